@@ -1,5 +1,5 @@
 /*
- * Gson target for one subject's per-exam analysis list. Only that list has a getter.
+ * Gson target for one subject's per-exam analysis list, with the subject's name.
  */
 package com.dalbenia.kkel.model;
 
@@ -24,6 +24,10 @@ public class ExamSubjectModelClass {
     @Expose
     @SerializedName("SubjectID")
     int subjectId;
+
+    public String getSubjectName() {
+        return subjectName;
+    }
 
     public ArrayList<MonthSubjectWiseExamAnalysisModelClass> getSubMarksList() {
         return subMarksList;

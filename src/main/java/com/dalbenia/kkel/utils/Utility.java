@@ -15,8 +15,12 @@ import com.dalbenia.kkel.R;
 
 public class Utility {
 
+    /**
+     * The device's Android id, or "" on a device that has none.
+     */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public static String getSchoolApiKey(Context context) {

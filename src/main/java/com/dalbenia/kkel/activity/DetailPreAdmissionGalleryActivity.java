@@ -242,13 +242,13 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
                                         mFilepthList.add(fpmc);
                                     }
                                 }
-                                // Both adapters are attached only when at least one non-media file
-                                // exists. A response holding only images or videos therefore
-                                // leaves both list views without an adapter.
+                                // Each list view gets its adapter when its list holds a file, so
+                                // a response holding only images or videos still shows them.
                                 if (mFilepthList.size() > 0) {
                                     DetailAdapter objDetailAdapter = new DetailAdapter(DetailPreAdmissionGalleryActivity.this, DetailPreAdmissionGalleryActivity.this, mFilepthList, "Announcements");
                                     mListViewFilePath.setAdapter(objDetailAdapter);
-
+                                }
+                                if (mAttachedImagesVideosArrayList.size() > 0) {
                                     DetailAdapter objDetailAdapterForImagesVideosListView = new DetailAdapter(DetailPreAdmissionGalleryActivity.this, DetailPreAdmissionGalleryActivity.this, mAttachedImagesVideosArrayList, "Announcements");
                                     mAttachedImagesVideos.setAdapter(objDetailAdapterForImagesVideosListView);
                                 }

@@ -1,11 +1,14 @@
 /*
  * Builds the Retrofit clients for the school's web API. The base URL is a setting: the "BaseURL"
  * preference when one is stored, else the base_url string resource, which points at this machine.
- * Plain-text answers go through the scalars converter, everything else through Gson.
+ * Plain-text answers go through the scalars converter, everything else through Gson; callbacks
+ * run on the main thread, where the screens update their views.
  */
 package com.dalbenia.kkel.services;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dalbenia.kkel.R;
 
@@ -40,6 +43,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl(context))
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -95,7 +95,7 @@ public class FileUploadFragmentDialog extends DialogFragment {
      * Copies the picked document under the app's Documents folder, keeping its name.
      */
     private String copyToAppStorage(Uri uri) throws IOException {
-        String name = "file_" + System.currentTimeMillis();
+        String name = uri.getLastPathSegment();
         try (Cursor cursor = requireContext().getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
                 name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));

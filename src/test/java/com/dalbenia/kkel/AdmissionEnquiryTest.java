@@ -151,6 +151,7 @@ public class AdmissionEnquiryTest extends ServerTestBase {
         pickDate(activity, R.id.date_of_birth_et, 2020, 5, 5);
 
         // The server refuses a second enquiry for the same student and says so.
+        ShadowToast.reset();
         click(activity, R.id.right_arrow_img);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("An enquiry has already been made for this student (ENQ0001)", ShadowToast.getTextOfLatestToast());

@@ -189,9 +189,10 @@ public class SchoolServer {
 
     /** "Success", or why the student's enquiry can't be taken. */
     private String checkEnquiry(Map<String, String> p) {
-        for (String key : new String[]{"BranchID", "AcademicYearID", "ClassID"}) {
-            if (number(p.get(key)) <= 0) {
-                return "Please select the " + key.replace("ID", "").replace("AcademicYear", "academic year").toLowerCase(Locale.US);
+        String[][] choices = {{"BranchID", "branch"}, {"AcademicYearID", "academic year"}, {"ClassID", "class"}};
+        for (String[] choice : choices) {
+            if (number(p.get(choice[0])) <= 0) {
+                return "Please select the " + choice[1];
             }
         }
         if (blank(p.get("StudentName")) || blank(p.get("DOB"))) {

@@ -160,6 +160,9 @@ public class AdmissionEnquiryTest extends ServerTestBase {
         type(activity, R.id.student_name_et, "Meera R Rao");
         click(activity, R.id.right_arrow_img);
         waitFor(() -> activity.findViewById(R.id.parent_details_layout).getVisibility() == View.VISIBLE);
+        // Pasted numbers keep all their digits, spaces dropped.
+        type(activity, R.id.fathers_mobile_num_et, "98220 54321");
+        assertEquals("9822054321", ((EditText) activity.findViewById(R.id.fathers_mobile_num_et)).getText().toString());
         assertEquals("Enter Father EmailId", next(activity, R.id.right_arrow_img));
         type(activity, R.id.fathers_email_id_et, "not-an-email");
         assertEquals("Enter Father EmailId", next(activity, R.id.right_arrow_img));
@@ -172,6 +175,8 @@ public class AdmissionEnquiryTest extends ServerTestBase {
         type(activity, R.id.area_location_et, "Whitefield");
         assertEquals("Enter Pin Code", next(activity, R.id.total_pages_txv_or_submit));
         type(activity, R.id.pin_code_et, "560066");
+        type(activity, R.id.adhaar_card_num_et, "4321 8765 2109");
+        assertEquals("432187652109", ((EditText) activity.findViewById(R.id.adhaar_card_num_et)).getText().toString());
         assertEquals("Select how did you hear about us", next(activity, R.id.total_pages_txv_or_submit));
     }
 
@@ -185,12 +190,18 @@ public class AdmissionEnquiryTest extends ServerTestBase {
         select(activity, R.id.state_sp, "Karnataka");
         assertEquals("[- Select City -, Bengaluru, Mysuru]", items(activity, R.id.city_sp).toString());
 
+        select(activity, R.id.city_sp, "Bengaluru");
         select(activity, R.id.city_sp, "Mysuru");
         assertEquals("No Branches Found,Selected City!", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.findViewById(R.id.branch_location_layout).getVisibility());
+        for (int picker : new int[]{R.id.country_sp, R.id.state_sp, R.id.city_sp}) {
+            assertTrue(activity.findViewById(picker).isShown());
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.student_details_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_ll).getVisibility());
+        assertEquals("[- Select Branch -]", items(activity, R.id.branch_sp).toString());
 
         select(activity, R.id.city_sp, "Bengaluru");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.branch_location_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.student_details_layout).getVisibility());
         assertEquals("[- Select Branch -, Jayanagar, Whitefield]", items(activity, R.id.branch_sp).toString());
         select(activity, R.id.branch_sp, "Jayanagar");
         waitFor(() -> items(activity, R.id.class_grade_sp).contains("Grade 3"));

@@ -600,26 +600,27 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
                 break;
 
             case R.id.city_sp:
-                // A real city rebuilds the branch list for that city. A result larger than one
-                // means at least one branch besides the placeholder: for example two branches give
-                // three entries and the form is shown. No branches give a size of one, which hides
-                // the branch, student and bottom navigation areas and shows a toast. The
-                // placeholder city changes nothing here.
+                // A real city rebuilds the branch list and picker for that city. A result larger
+                // than one means at least one branch besides the placeholder: for example two
+                // branches give three entries and the form is shown. No branches give a size of
+                // one, which leaves only the placeholder in the branch picker, hides the student
+                // and bottom navigation areas and shows a toast; the country, state and city
+                // pickers stay so that another city can be chosen. The placeholder city changes
+                // nothing here.
                 cityId = citiesList.get(position).getCityID();
                 city = citiesList.get(position).getCityName();
                 if (cityId > 0) {
                     // populateBranchesSpinner also stores the same list in the branchFilterList
                     // field, so this local name and the field refer to one list.
                     ArrayList<BranchesModelClass> branchFilterList = populateBranchesSpinner(cityId);
+                    ArrayAdapter<BranchesModelClass> branchSpinnerAdapter = new ArrayAdapter<>(getApplicationContext(),
+                            R.layout.spinner_text, branchFilterList);
+                    branchSp.setAdapter(branchSpinnerAdapter);
                     if (branchFilterList.size() > 1) {
-                        ArrayAdapter<BranchesModelClass> branchSpinnerAdapter = new ArrayAdapter<>(getApplicationContext(),
-                                R.layout.spinner_text, branchFilterList);
-                        branchSp.setAdapter(branchSpinnerAdapter);
                         branchLocationLayout.setVisibility(View.VISIBLE);
                         studentDetailsLayout.setVisibility(View.VISIBLE);
                         mBottomLl.setVisibility(View.VISIBLE);
                     } else {
-                        branchLocationLayout.setVisibility(View.GONE);
                         studentDetailsLayout.setVisibility(View.GONE);
                         mBottomLl.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), "No Branches Found,Selected City!", Toast.LENGTH_LONG).show();

@@ -23,8 +23,9 @@ public class Constants {
      */
     public static void setDigitsFilter(EditText editText, int maxLength) {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength),
-                (source, start, end, dest, dstart, dend) -> source.subSequence(start, end).toString().replaceAll("[^0-9]", "")});
+        editText.setFilters(new InputFilter[]{
+                (source, start, end, dest, dstart, dend) -> source.subSequence(start, end).toString().replaceAll("[^0-9]", ""),
+                new InputFilter.LengthFilter(maxLength)});
     }
 
     public static boolean isValidEmail(String email) {

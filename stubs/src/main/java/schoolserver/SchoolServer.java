@@ -201,7 +201,8 @@ public class SchoolServer {
         for (JsonElement e : where(data.getAsJsonArray("Enquiries"), "BranchID", p.get("BranchID"))) {
             JsonObject enquiry = e.getAsJsonObject();
             if (enquiry.get("StudentFullName").getAsString().trim().equalsIgnoreCase(p.get("StudentName").trim())
-                    && enquiry.get("DOB").getAsString().equals(p.get("DOB"))) {
+                    && enquiry.get("DOB").getAsString().equals(p.get("DOB"))
+                    && enquiry.get("FatherMobile").getAsString().equals(p.get("FatherMobile"))) {
                 return "An enquiry has already been made for this student (" + enquiry.get("StudentQueryCode").getAsString() + ")";
             }
         }

@@ -25,7 +25,11 @@ import java.util.List;
 public class AdmissionEnquiryTest extends ServerTestBase {
 
     private AdmissionsEnquiryActivity form() throws Exception {
-        prefs().edit().putString("EnquiryName", "Kiran Das").putString("EnquiryMobileNo", "9812345670").putInt("parent_enquiry", 1).commit();
+        return form("Kiran Das", "9812345670");
+    }
+
+    private AdmissionsEnquiryActivity form(String father, String mobile) throws Exception {
+        prefs().edit().putString("EnquiryName", father).putString("EnquiryMobileNo", mobile).putInt("parent_enquiry", 1).commit();
         AdmissionsEnquiryActivity activity = start(AdmissionsEnquiryActivity.class, null);
         Spinner states = activity.findViewById(R.id.state_sp);
         waitFor(() -> states.getCount() > 1);
@@ -133,7 +137,7 @@ public class AdmissionEnquiryTest extends ServerTestBase {
 
     @Test
     public void pageChecksComeInOrder() throws Exception {
-        AdmissionsEnquiryActivity activity = form();
+        AdmissionsEnquiryActivity activity = form("Asha Rao", "9000000001");
         assertEquals("Select State", next(activity, R.id.right_arrow_img));
         select(activity, R.id.state_sp, "Karnataka");
         assertEquals("Select City", next(activity, R.id.right_arrow_img));
@@ -150,7 +154,7 @@ public class AdmissionEnquiryTest extends ServerTestBase {
         assertEquals("Enter DOB", next(activity, R.id.right_arrow_img));
         pickDate(activity, R.id.date_of_birth_et, 2020, 5, 5);
 
-        // The server refuses a second enquiry for the same student and says so.
+        // The server refuses a second enquiry of the same father for the same student and says so.
         ShadowToast.reset();
         click(activity, R.id.right_arrow_img);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

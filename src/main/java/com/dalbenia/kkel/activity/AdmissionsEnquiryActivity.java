@@ -59,6 +59,7 @@ import com.dalbenia.kkel.utils.Constants;
 import com.dalbenia.kkel.utils.TransparentProgressDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -261,17 +262,18 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
         scrollView.setFocusableInTouchMode(true);
         scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
-        // A tap on the date box then goes to its click listener, which opens the date picker,
+        // A tap on a date box then goes to its click listener, which opens the date picker,
         // instead of focusing the box for typing.
         dateOfBirthEt.setFocusableInTouchMode(false);
+        siblingDateOfBirthEt.setFocusableInTouchMode(false);
         // Constants.setDigitsFilter is called with a length of 10 for both mobile numbers and 12
         // for the Aadhaar number.
         Constants.setDigitsFilter(fathersMobileNumEt, 10);
         Constants.setDigitsFilter(mothersMobileNumEt, 10);
         Constants.setDigitsFilter(aadharCardNumEt, 12);
         // Email input types make the keyboard offer email-oriented keys for both email boxes.
-        fathersEmailIdEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        mothersEmailIdEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        fathersEmailIdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mothersEmailIdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         maleRb = findViewById(R.id.male_rb);
         femaleRb = findViewById(R.id.female_rb);
@@ -1015,12 +1017,12 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
                 return true;
             } else {
                 Toast.makeText(mContext, "Enter Sibling DOB", Toast.LENGTH_SHORT).show();
-                studentNameEt.requestFocus();
+                siblingNameEt.requestFocus();
                 return false;
             }
         } else {
             Toast.makeText(mContext, "Enter Sibling Name", Toast.LENGTH_SHORT).show();
-            studentNameEt.requestFocus();
+            siblingNameEt.requestFocus();
             return false;
         }
 
@@ -1502,13 +1504,13 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
         enquiryMap.put("AcademicYearID", academicyearId + "");
         enquiryMap.put("QueryContactSourceID", queryContactSourceID + "");
         enquiryMap.put("StudentName", studentName);
-        enquiryMap.put("FatherName", fatherName);
+        enquiryMap.put("FatherName", fathersNameEt.getText().toString());
         enquiryMap.put("ClassID", classId + "");
         enquiryMap.put("CreatedBy", consultantId + "");
         enquiryMap.put("Class", className);
         enquiryMap.put("Gender", genderStr + "");
         enquiryMap.put("DOB", dob);
-        enquiryMap.put("FatherMobile", fatherMobileNum);
+        enquiryMap.put("FatherMobile", fathersMobileNumEt.getText().toString());
         enquiryMap.put("apikey", "YOUR_API_KEY");
 
         if (mProgressbar != null && !mProgressbar.isShowing()) {
@@ -1550,7 +1552,11 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
                             Toast.makeText(getApplicationContext(), "" + response.body(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), "" + response.body(), Toast.LENGTH_SHORT).show();
+                        try {
+                            Toast.makeText(getApplicationContext(), response.errorBody().string(), Toast.LENGTH_SHORT).show();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "check your data connection!", Toast.LENGTH_SHORT).show();

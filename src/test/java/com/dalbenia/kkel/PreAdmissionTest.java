@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,9 +27,17 @@ import com.dalbenia.kkel.activity.PreAdmissionAnnouncementsActivity;
 import com.dalbenia.kkel.activity.UserTypeSelectionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class PreAdmissionTest extends ServerTestBase {
 
@@ -78,6 +89,18 @@ public class PreAdmissionTest extends ServerTestBase {
         assertTrue(prefs().contains("EnquiryName"));
     }
 
+    @Test
+    public void leavingTheHomeEndsItsSliderTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<PreAdmissionActivity> home = Robolectric.buildActivity(PreAdmissionActivity.class).setup();
+        List<Thread> slider = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).collect(Collectors.toList());
+        assertEquals(1, slider.size());
+        home.pause().stop().destroy();
+        slider.get(0).join(2000);
+        assertFalse(slider.get(0).isAlive());
+    }
+
     private PreAdmissionAnnouncementsActivity list(String type) {
         prefs().edit().putString("EnquiryMobileNo", "9000000001").commit();
         return start(PreAdmissionAnnouncementsActivity.class,
@@ -113,6 +136,27 @@ public class PreAdmissionTest extends ServerTestBase {
         assertEquals("A network error occurred while communicating with the server. Please try again!",
                 answerDialog(DialogInterface.BUTTON_POSITIVE));
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsShowsNoDialog() throws Exception {
+        leaveWhileLoading(PreAdmissionAnnouncementsActivity.class,
+                new Intent(context(), PreAdmissionAnnouncementsActivity.class).putExtra("Type", "A"));
+        leaveWhileLoading(DetailPreAdmissionGalleryActivity.class, new Intent(context(), DetailPreAdmissionGalleryActivity.class)
+                .putExtra("id", 1).putExtra("heading", "Annual day photos").putExtra("date", "05 Dec 2026").putExtra("description", ""));
+    }
+
+    private void leaveWhileLoading(Class<? extends Activity> type, Intent intent) throws Exception {
+        // A server that takes the request, never answers and goes away after the screen.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            prefs().edit().putString("BaseURL", "http://127.0.0.1:" + silent.getLocalPort() + "/").commit();
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     private DetailPreAdmissionGalleryActivity detail(int id) {

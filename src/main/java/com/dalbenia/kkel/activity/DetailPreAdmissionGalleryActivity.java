@@ -60,6 +60,10 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
     private ConnectivityManager conMgr;
     private Context mContext;
     private TransparentProgressDialog mProgressbar;
+    /**
+     * The pending attachments request, cancelled when the screen is destroyed.
+     */
+    private Call<String> mCall;
     int mAssinId;
     /**
      * Static, so every instance shares it. Each successful response replaces it with a new list
@@ -194,8 +198,8 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
             mProgressbar.show();
         }
         ApiInterface apiInterface = ApiClient.getClientWithStaticHeader(DetailPreAdmissionGalleryActivity.this).create(ApiInterface.class);
-        Call<String> call = apiInterface.getPreAdmissionAnnouncementsById(mAssinId, "YOUR_API_TOKEN");
-        call.enqueue(new Callback<String>() {
+        mCall = apiInterface.getPreAdmissionAnnouncementsById(mAssinId, "YOUR_API_TOKEN");
+        mCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
@@ -269,11 +273,24 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
                     mProgressbar.dismiss();
                 }
                 // Covers transport errors and body conversion failures. The dialog's button closes
-                // the activity.
-                showAlertDialog("A network error occurred while communicating with the server. Please try again!");
+                // the activity; a request cancelled with the screen has no screen left to report to.
+                if (!call.isCanceled()) {
+                    showAlertDialog("A network error occurred while communicating with the server. Please try again!");
+                }
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showAlertDialog(String message) {

@@ -111,6 +111,13 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "Pre Admissions Screen", null /* class override */);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The slider's timer thread ends with the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Called once from onCreate after setContentView, so findViewById can resolve the ids. It sets
      * up the slider and its timer, applies the font, fills in the stored user details, routes

@@ -57,6 +57,10 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
      */
     Activity activity;
     private TransparentProgressDialog mProgressbar;
+    /**
+     * The pending list request, cancelled when the screen is destroyed.
+     */
+    private Call<ArrayList<PreAdmissionAnnouncementsModelClass>> mCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,9 +138,9 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
         String mobileNo = sp.getString("EnquiryMobileNo", "");
 
         ApiInterface apiService = ApiClient.getClientWithStaticHeader(this).create(ApiInterface.class);
-        Call<ArrayList<PreAdmissionAnnouncementsModelClass>> call = apiService.getPreAdmissionAnnouncements(mobileNo, type, 1,
+        mCall = apiService.getPreAdmissionAnnouncements(mobileNo, type, 1,
                 "YOUR_API_KEY");
-        call.enqueue(new Callback<ArrayList<PreAdmissionAnnouncementsModelClass>>() {
+        mCall.enqueue(new Callback<ArrayList<PreAdmissionAnnouncementsModelClass>>() {
             @Override
             public void onResponse(Call<ArrayList<PreAdmissionAnnouncementsModelClass>> call, Response<ArrayList<PreAdmissionAnnouncementsModelClass>> response) {
 
@@ -176,7 +180,10 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
-                showAlertDialog("A network error occurred while communicating with the server. Please try again!");
+                // A request cancelled with the screen has no screen left to report to.
+                if (!call.isCanceled()) {
+                    showAlertDialog("A network error occurred while communicating with the server. Please try again!");
+                }
             }
         });
     }
@@ -185,6 +192,17 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         FirebaseAnalytics.getInstance(this).setCurrentScreen(this, "Pre Admission Announcements Screen", null /* class override */);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.dalbenia.kkel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +22,7 @@ import com.dalbenia.kkel.activity.UploadSummativeExamAnswersActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,6 +50,11 @@ public class ExamAnswersAndReportCardTest extends ServerTestBase {
         String url = server.url() + "CCE/CCEEvaluationReportCard_App?StudentEnrollmentID=1001&AcademicYearID=1&TermID=1"
                 + "&EvaluationID=1&Head=1&WithScholastic=-1";
         assertEquals(url, web.getLastLoadedUrl());
+        // The wait ends with the page, whether or not it starts a download.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        web.getWebViewClient().onPageFinished(activity.findViewById(R.id.reportCard_viewer_webview), url);
+        assertFalse(progress.isShowing());
 
         click(activity, R.id.reportCard_download_img);
         assertEquals("Unable to download now!", answerDialog(DialogInterface.BUTTON_POSITIVE));
@@ -139,5 +147,13 @@ public class ExamAnswersAndReportCardTest extends ServerTestBase {
         assertEquals("1. page2.jpg", ((TextView) listed(activity).getChildAt(0).findViewById(R.id.file_name)).getText().toString());
         click(activity, R.id.attachfile);
         assertTrue(activity.getSupportFragmentManager().getFragments().size() > 0);
+
+        // A failed upload is reported and keeps the screen with the files already attached.
+        server.stop();
+        ShadowToast.reset();
+        activity.onFileCaptured(new ArrayList<>(Collections.singletonList(file("page21.jpg", 1024).getPath())));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(activity.isFinishing());
+        assertEquals(19, listed(activity).getChildCount());
     }
 }

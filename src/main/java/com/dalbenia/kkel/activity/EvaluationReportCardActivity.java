@@ -42,7 +42,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity implements V
     public static AppCompatActivity myActivity;
     WebView mreportCardView;
     Context context;
-    static String base64String = "";
+    static volatile String base64String = "";
     ImageView mDownload, mEmail;
     private ProgressDialog mProgress;
     private String reportCardUrl = "";
@@ -61,6 +61,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity implements V
     private void setUpIds() {
         SharedPreferences mPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         reportCardUrl = mPref.getString("schoolNameURLkey", "") + "/CCE/CCEEvaluationReportCard_App" + "?";
+        base64String = "";
         mProgress = ProgressDialog.show(this, "", "Please wait for a moment...");
         Intent mIntent = getIntent();
         Bundle mBundle = mIntent.getExtras();
@@ -106,6 +107,9 @@ public class EvaluationReportCardActivity extends AppCompatActivity implements V
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (mProgress != null && mProgress.isShowing()) {
+                    mProgress.dismiss();
+                }
             }
         });
 
@@ -191,6 +195,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity implements V
                 convertBase64StringToPdfAndStoreIt();
             } catch (IOException e) {
                 e.printStackTrace();
+                Utility.showInfoDialog(myActivity, "Unable to download now!");
             }
         }
     }
@@ -233,10 +238,10 @@ public class EvaluationReportCardActivity extends AppCompatActivity implements V
             final File dwldsPath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) +
                     "/" + dateTime + ".pdf");
             byte[] pdfAsBytes = Base64.decode(base64String, 0);
-            FileOutputStream os;
-            os = new FileOutputStream(dwldsPath, false);
-            os.write(pdfAsBytes);
-            os.flush();
+            try (FileOutputStream os = new FileOutputStream(dwldsPath, false)) {
+                os.write(pdfAsBytes);
+                os.flush();
+            }
             if (dwldsPath.exists()) {
                 showPdf(dwldsPath.getAbsolutePath());
             }

@@ -178,6 +178,8 @@ public class EnquiryRegistrationActivity extends AppCompatActivity {
                             startActivity(mPromo);
                             finish();
                         }
+                    } else {
+                        Constants.showAlertDialog(EnquiryRegistrationActivity.this);
                     }
                 } else {
                     Constants.showAlertDialog(EnquiryRegistrationActivity.this);

@@ -219,8 +219,8 @@ public class PersonalFragment extends Fragment  {
 
         mEdit.setTypeface(fontMuseo, Typeface.BOLD);
 
-        // setPaintFlags replaces the view's whole paint flag set with only the underline flag.
-        mEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline is added to the view's own paint flags, anti-aliasing among them.
+        mEdit.setPaintFlags(mEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mEdit.setOnClickListener(new View.OnClickListener() {
             @Override

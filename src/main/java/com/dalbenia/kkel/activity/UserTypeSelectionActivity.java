@@ -66,8 +66,8 @@ public class UserTypeSelectionActivity extends AppCompatActivity implements View
         mNewUser.setTypeface(typeface, Typeface.BOLD);
         mLogin.setTypeface(typeface, Typeface.BOLD);
 
-        mNewUser.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        mLogin.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mNewUser.setPaintFlags(mNewUser.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mLogin.setPaintFlags(mLogin.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mNewUser.setOnClickListener(this);
         mLogin.setOnClickListener(this);
     }

@@ -36,12 +36,11 @@ sed "s/\${applicationId}/$PKG/g" src/main/AndroidManifest.xml > $T/AndroidManife
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml "${res_args[@]}" \
   -A $T/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
-# The libraries' bytecode reads its own package's R, and the app's code reads two libraries' R
-# for ids it keeps in its own resources: each is a view of the app's R.
+# The libraries' bytecode reads its own package's R, which is a view of the app's R.
 R=$T/generated-sources/r/com/dalbenia/kkel/R.java
 sed -i 's/public static final class/public static class/' $R
 kinds=$(grep -o 'public static class [a-z]*' $R | awk '{print $4}')
-for p in $(sort -u $T/aar-x/packages.txt) com.folioreader com.mancj.materialsearchbar; do
+for p in $(sort -u $T/aar-x/packages.txt); do
   [ "$p" = $PKG ] && continue
   d=$T/generated-sources/r/${p//.//}; mkdir -p "$d"
   { echo "package $p;"; echo "public final class R {"

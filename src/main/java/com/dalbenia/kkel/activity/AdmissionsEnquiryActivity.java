@@ -256,7 +256,7 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
         siblingDetailsLayout = findViewById(R.id.sibling_details_layout);
         parentDetailsLayout = findViewById(R.id.parent_details_layout);
         otherDetailsLayout = findViewById(R.id.other_details_layout);
-        scrollView = findViewById(com.folioreader.R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
         // With focus taken by the scroll view before its children, no text box grabs focus on
         // layout, so the page neither scrolls to a field nor raises the keyboard by itself.
         scrollView.setFocusableInTouchMode(true);
@@ -287,9 +287,9 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
         // One progress dialog is shared by all requests; every caller shows it only when not
         // already showing and both callbacks dismiss it, so overlapping requests never stack
         // dialogs.
-        mProgressbar = new TransparentProgressDialog(this, 2131231698);
+        mProgressbar = new TransparentProgressDialog(this, R.drawable.progress_spinner);
         academicYearList = new ArrayList<>();
-        branchList = new ArrayList<>(); ;
+        branchList = new ArrayList<>();
         classList = new ArrayList<>();
         countryList = new ArrayList<>();
         motherTongueList = new ArrayList<>();

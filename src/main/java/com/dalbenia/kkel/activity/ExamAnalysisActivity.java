@@ -68,7 +68,7 @@ public class ExamAnalysisActivity extends AppCompatActivity {
         tabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override
             public int getIndicatorColor(int aPosition) {
-                return getResources().getColor(com.mancj.materialsearchbar.R.color.white);
+                return getResources().getColor(R.color.white);
             }
         });
         tabs.setViewPager(pager);

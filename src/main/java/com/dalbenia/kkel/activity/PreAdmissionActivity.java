@@ -466,7 +466,7 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
             // because instantiateItem must add its page to the container itself.
             View itemView = mLayoutInflater.inflate(R.layout.banner_image_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(com.mancj.materialsearchbar.R.id.imageView);
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
             imageView.setImageResource(bannerImages[position]);
             container.addView(itemView);
             return itemView;

@@ -513,8 +513,7 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Spinner selectedSpinner = (Spinner) parent;
-        switch (selectedSpinner.getId()) {
+        switch (parent.getId()) {
             case R.id.admission_for_academic_sp:
                 // Position 0 is the "- Select Academic Year -" entry, giving id 0, which the
                 // student validator rejects.
@@ -1508,7 +1507,7 @@ public class AdmissionsEnquiryActivity extends AppCompatActivity implements View
         enquiryMap.put("ClassID", classId + "");
         enquiryMap.put("CreatedBy", consultantId + "");
         enquiryMap.put("Class", className);
-        enquiryMap.put("Gender", genderStr + "");
+        enquiryMap.put("Gender", genderStr);
         enquiryMap.put("DOB", dob);
         enquiryMap.put("FatherMobile", fathersMobileNumEt.getText().toString());
         enquiryMap.put("apikey", "YOUR_API_KEY");

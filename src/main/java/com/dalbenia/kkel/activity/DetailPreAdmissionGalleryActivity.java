@@ -169,13 +169,13 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
         galImgsRv = findViewById(R.id.gal_imgs_rv);
         galImgsRv.setLayoutManager(new LinearLayoutManager(this));
         galImgsRv.setNestedScrollingEnabled(false);
-        mEventDateText = (TextView) findViewById(R.id.event_date);
-        mHeadingText = (TextView) findViewById(R.id.event_heading);
+        mEventDateText = findViewById(R.id.event_date);
+        mHeadingText = findViewById(R.id.event_heading);
         mDescriptionText = findViewById(R.id.event_details);
         mEventDateText.setTypeface(fontMuseo);
         mHeadingText.setTypeface(fontMuseo);
-        mListViewFilePath = (ExpandedListViewCustom) findViewById(R.id.FilePathListView);
-        mAttachedImagesVideos = (ExpandedListViewCustom) findViewById(R.id.AttachedImagesVideos);
+        mListViewFilePath = findViewById(R.id.FilePathListView);
+        mAttachedImagesVideos = findViewById(R.id.AttachedImagesVideos);
         mProgressbar = new TransparentProgressDialog(this, R.drawable.loader);
         mGallery = findViewById(R.id.gallery);
     }

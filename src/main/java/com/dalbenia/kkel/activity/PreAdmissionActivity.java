@@ -125,20 +125,20 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
      */
     private void initializations() {
 
-        mWelcome = (TextView) findViewById(R.id.welcome);
-        mName = (TextView) findViewById(R.id.name);
-        mMobile = (TextView) findViewById(R.id.mobile);
-        mAnnouncements = (TextView) findViewById(R.id.announcements);
-        mNewsLetters = (TextView) findViewById(R.id.news_letter);
-        mPhotoGallery = (TextView) findViewById(R.id.photo_gallery);
-        mEnquiry = (TextView) findViewById(R.id.enquiry);
-        mApplication = (TextView) findViewById(R.id.application);
-        mRegistration = (TextView) findViewById(R.id.registration);
+        mWelcome = findViewById(R.id.welcome);
+        mName = findViewById(R.id.name);
+        mMobile = findViewById(R.id.mobile);
+        mAnnouncements = findViewById(R.id.announcements);
+        mNewsLetters = findViewById(R.id.news_letter);
+        mPhotoGallery = findViewById(R.id.photo_gallery);
+        mEnquiry = findViewById(R.id.enquiry);
+        mApplication = findViewById(R.id.application);
+        mRegistration = findViewById(R.id.registration);
 
 
         //code for slider
-        pager = (ViewPager) findViewById(R.id.pager);
-        mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        pager = findViewById(R.id.pager);
+        mIndicator = findViewById(R.id.indicator);
         BannerAdapter adapter = new BannerAdapter(getApplicationContext(), bannerImagesList);
         pager.setAdapter(adapter);
         mIndicator.setViewPager(pager);
@@ -169,10 +169,10 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
             }
         }, DELAY_MS, PERIOD_MS);
 
-        facebook = (ImageView) findViewById(R.id.facebook);
-        blog = (ImageView) findViewById(R.id.blog);
-        youtube = (ImageView) findViewById(R.id.youtube);
-        logout = (ImageView) findViewById(R.id.logout);
+        facebook = findViewById(R.id.facebook);
+        blog = findViewById(R.id.blog);
+        youtube = findViewById(R.id.youtube);
+        logout = findViewById(R.id.logout);
 
         // Style 1 is Typeface.BOLD, so only the greeting and the name are bold.
         mWelcome.setTypeface(typeface, 1);
@@ -194,12 +194,12 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
         mName.setText(userName);
         mMobile.setText("Mobile No: " + mobileNo);
 
-        mNewsLettersCV = (CardView) findViewById(R.id.cardView1);
-        mPhotoGalleryCV = (CardView) findViewById(R.id.cardView2);
-        mAnnouncementsCV = (CardView) findViewById(R.id.cardView3);
-        mEnquiryCV = (CardView) findViewById(R.id.cardView4);
-        mApplicationCV = (CardView) findViewById(R.id.cardView5);
-        mRegistrationCV = (CardView) findViewById(R.id.cardView6);
+        mNewsLettersCV = findViewById(R.id.cardView1);
+        mPhotoGalleryCV = findViewById(R.id.cardView2);
+        mAnnouncementsCV = findViewById(R.id.cardView3);
+        mEnquiryCV = findViewById(R.id.cardView4);
+        mApplicationCV = findViewById(R.id.cardView5);
+        mRegistrationCV = findViewById(R.id.cardView6);
 
         // The application and registration cards are hidden but still get the listener below;
         // while hidden they cannot be tapped.
@@ -457,7 +457,7 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((FrameLayout) object);
+            return view == object;
         }
 
         @Override
@@ -466,7 +466,7 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
             // because instantiateItem must add its page to the container itself.
             View itemView = mLayoutInflater.inflate(R.layout.banner_image_item, container, false);
 
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            ImageView imageView = itemView.findViewById(R.id.imageView);
             imageView.setImageResource(bannerImages[position]);
             container.addView(itemView);
             return itemView;

@@ -93,8 +93,8 @@ public class PreAdmissionAnnouncementsActivity extends AppCompatActivity {
 
     private void initializations() {
 
-        mAnnouncements = (RecyclerView) findViewById(R.id.recycler_announcements);
-        mNoData = (TextView) findViewById(R.id.nodata);
+        mAnnouncements = findViewById(R.id.recycler_announcements);
+        mNoData = findViewById(R.id.nodata);
 
         mNoData.setTypeface(typeface);
 

@@ -152,8 +152,7 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
     }
 
     private void uploadFileToCDN(String filePath) {
-        String value = String.valueOf(new File(filePath).length() / 1024);
-        int fileSize = Integer.parseInt(value);
+        long fileSize = new File(filePath).length() / 1024;
         if (fileSize > 10 * 1024) {
             if(isFromBrowse&&filePath!=null&&filePath.length()>0) {
                 FileUtils.deleteFile(getApplicationContext(), filePath);
@@ -182,14 +181,14 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
                 RequestBody descriptionRequest = RequestBody.create(
                         MediaType.parse("text/plain"), description);
                 RequestBody ogranizationID = RequestBody.create(
-                        MediaType.parse("text/plain"), String.valueOf(orgId));
+                        MediaType.parse("text/plain"), orgId);
 
                 RequestBody apiKey = RequestBody.create(
                         MediaType.parse("text/plain"),
                         Utility.getSchoolApiKey(context));
                 RequestBody userId = RequestBody.create(
                         MediaType.parse("text/plain"),
-                        String.valueOf(mUserId));
+                        mUserId);
 
                 ArrayList<MultipartBody.Part> partList1 = new ArrayList<>();
 
@@ -268,8 +267,8 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
             mAttachmentsLL.setVisibility(View.VISIBLE);
             for(int i=0;i<pathList.size();i++) {
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_attached_file, null);
-                TextView docName = (TextView) view.findViewById(R.id.file_name);
-                ImageView remove = (ImageView) view.findViewById(R.id.remove);
+                TextView docName = view.findViewById(R.id.file_name);
+                ImageView remove = view.findViewById(R.id.remove);
                 remove.setTag(i);
                 remove.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -54,11 +54,11 @@ public class UserTypeSelectionActivity extends AppCompatActivity implements View
 
         mProgressbar = new TransparentProgressDialog(this, R.drawable.dialog_progress_anim);
 
-        mNewUserText = (TextView) findViewById(R.id.newuser_text);
-        mLoginText = (TextView) findViewById(R.id.login_text);
-        mOrText = (TextView) findViewById(R.id.or_textview);
-        mNewUser = (TextView) findViewById(R.id.newuser);
-        mLogin = (TextView) findViewById(R.id.login);
+        mNewUserText = findViewById(R.id.newuser_text);
+        mLoginText = findViewById(R.id.login_text);
+        mOrText = findViewById(R.id.or_textview);
+        mNewUser = findViewById(R.id.newuser);
+        mLogin = findViewById(R.id.login);
 
         mNewUserText.setTypeface(typeface);
         mLoginText.setTypeface(typeface);

@@ -159,35 +159,35 @@ public class PersonalFragment extends Fragment  {
         // textViewNationality pair, the enrolment code into textViewReligion, the class group into
         // textViewPassport, the date of birth into textViewPlaceOfBirth and the blood group into
         // textViewLanguagesKnow.
-        txtAdmission = (TextView) getView().findViewById(R.id.textViewNationality);
+        txtAdmission = getView().findViewById(R.id.textViewNationality);
 
-        txtAdmissionText = (TextView) getView().findViewById(R.id.textViewNationalityText);
+        txtAdmissionText = getView().findViewById(R.id.textViewNationalityText);
 
-        txtAadhar = (TextView) getView().findViewById(R.id.textViewIdentificationCard);
+        txtAadhar = getView().findViewById(R.id.textViewIdentificationCard);
 
-        txtAadharText = (TextView) getView().findViewById(R.id.textViewIdentificationCardText);
+        txtAadharText = getView().findViewById(R.id.textViewIdentificationCardText);
 
-        txtEnrolmentId = (TextView) getView().findViewById(R.id.textViewReligion);
+        txtEnrolmentId = getView().findViewById(R.id.textViewReligion);
 
-        txtEnrolmentIdText = (TextView) getView().findViewById(R.id.textViewReligionText);
+        txtEnrolmentIdText = getView().findViewById(R.id.textViewReligionText);
 
-        txtClassGroup = (TextView) getView().findViewById(R.id.textViewPassport);
+        txtClassGroup = getView().findViewById(R.id.textViewPassport);
 
-        txtClassGroupText = (TextView) getView().findViewById(R.id.textViewPassportText);
+        txtClassGroupText = getView().findViewById(R.id.textViewPassportText);
 
-        txtDOB = (TextView) getView().findViewById(R.id.textViewPlaceOfBirth);
+        txtDOB = getView().findViewById(R.id.textViewPlaceOfBirth);
 
-        txtDOBText = (TextView) getView().findViewById(R.id.textViewPlaceOfBirthText);
+        txtDOBText = getView().findViewById(R.id.textViewPlaceOfBirthText);
 
-        txtBlood = (TextView) getView().findViewById(R.id.textViewLanguagesKnow);
+        txtBlood = getView().findViewById(R.id.textViewLanguagesKnow);
 
-        txtBloodText = (TextView) getView().findViewById(R.id.textViewLanguagesKnowText);
+        txtBloodText = getView().findViewById(R.id.textViewLanguagesKnowText);
 
-        mPocEmail = (TextView) getView().findViewById(R.id.poc_email);
+        mPocEmail = getView().findViewById(R.id.poc_email);
 
 
-        mPocMobile = (TextView) getView().findViewById(R.id.poc_mobile);
-        mEdit = (TextView) getView().findViewById(R.id.edit);
+        mPocMobile = getView().findViewById(R.id.poc_mobile);
+        mEdit = getView().findViewById(R.id.edit);
 
         mPocEmail.setTypeface(fontMuseo);
 

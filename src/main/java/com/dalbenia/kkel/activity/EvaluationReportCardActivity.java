@@ -237,7 +237,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity implements V
             final String dateTime = DateFormat.getDateTimeInstance().format(new Date());
             final File dwldsPath = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) +
                     "/" + dateTime + ".pdf");
-            byte[] pdfAsBytes = Base64.decode(base64String, 0);
+            byte[] pdfAsBytes = Base64.decode(base64String, Base64.DEFAULT);
             try (FileOutputStream os = new FileOutputStream(dwldsPath, false)) {
                 os.write(pdfAsBytes);
                 os.flush();

@@ -174,9 +174,9 @@ public class PreAdmissionActivity extends AppCompatActivity implements View.OnCl
         youtube = findViewById(R.id.youtube);
         logout = findViewById(R.id.logout);
 
-        // Style 1 is Typeface.BOLD, so only the greeting and the name are bold.
-        mWelcome.setTypeface(typeface, 1);
-        mName.setTypeface(typeface, 1);
+        // Only the greeting and the name are bold.
+        mWelcome.setTypeface(typeface, Typeface.BOLD);
+        mName.setTypeface(typeface, Typeface.BOLD);
         mMobile.setTypeface(typeface);
         mAnnouncements.setTypeface(typeface);
         mNewsLetters.setTypeface(typeface);

@@ -75,7 +75,7 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        SharedPreferences mSharedPreferences = getSharedPreferences("", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
         mStudentEnrollmentID = mSharedPreferences.getString("studentEnrollmentIdKey","0");
         orgId = mSharedPreferences.getString("orgnizationIdKey","0");
         academicYearId = mSharedPreferences.getString("academicyearIdKey","0");

@@ -75,7 +75,7 @@ public class UserTypeSelectionActivity extends AppCompatActivity implements View
     @Override
     public void onClick(View v) {
         if (v == mNewUser) {
-            SharedPreferences mSharedPreferences = getSharedPreferences("", 0);
+            SharedPreferences mSharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
             String enquiryName = mSharedPreferences.getString("EnquiryName", "");
             String enquiryMobileNo = mSharedPreferences.getString("EnquiryMobileNo", "");
 
@@ -121,7 +121,7 @@ public class UserTypeSelectionActivity extends AppCompatActivity implements View
                 }
                 if (response != null && response.body() != null) {
                     ArrayList<EnquiryRegistrationModel> mEnquiryRegistrationModel = response.body();
-                    SharedPreferences mSharedPreferences = getSharedPreferences("",0);
+                    SharedPreferences mSharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
                     SharedPreferences.Editor e = mSharedPreferences.edit();
                     e.putString("EnquiryName", enquiryName);
                     e.putString("EnquiryMobileNo", enquiryMobileNo);

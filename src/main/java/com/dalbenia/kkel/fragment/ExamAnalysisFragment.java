@@ -5,6 +5,7 @@
  */
 package com.dalbenia.kkel.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class ExamAnalysisFragment extends Fragment {
         mNoData.setVisibility(View.GONE);
 
         Bundle extras = requireActivity().getIntent().getExtras();
-        SharedPreferences pref = requireContext().getSharedPreferences("", 0);
+        SharedPreferences pref = requireContext().getSharedPreferences("", Context.MODE_PRIVATE);
         int student = Integer.parseInt(pref.getString("studentEnrollmentIdKey", "0"));
         int academicYear = Integer.parseInt(pref.getString("academicyearIdKey", "0"));
         ApiInterface api = ApiClient.getClient1(requireContext()).create(ApiInterface.class);

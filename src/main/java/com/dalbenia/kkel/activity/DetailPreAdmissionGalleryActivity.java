@@ -82,7 +82,7 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
     String description = "";
     String extension = "";
     String date = "";
-    private Typeface fontMuseo;
+    private Typeface fontRoboto;
     private String headingStr;
     TableLayout mGallery;
     RecyclerView galImgsRv;
@@ -102,7 +102,7 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_pre_admission_gallery);
         // Loaded before setUpIds because setUpIds applies this typeface to the date and heading
         // views, and it would still be null if the order were swapped.
-        fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
+        fontRoboto = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         setUpIds();
         mContext = getApplicationContext();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -172,8 +172,8 @@ public class DetailPreAdmissionGalleryActivity extends BaseActivity {
         mEventDateText = findViewById(R.id.event_date);
         mHeadingText = findViewById(R.id.event_heading);
         mDescriptionText = findViewById(R.id.event_details);
-        mEventDateText.setTypeface(fontMuseo);
-        mHeadingText.setTypeface(fontMuseo);
+        mEventDateText.setTypeface(fontRoboto);
+        mHeadingText.setTypeface(fontRoboto);
         mListViewFilePath = findViewById(R.id.FilePathListView);
         mAttachedImagesVideos = findViewById(R.id.AttachedImagesVideos);
         mProgressbar = new TransparentProgressDialog(this, R.drawable.loader);

@@ -54,7 +54,7 @@ public class EditProfileDetailsActivity extends AppCompatActivity {
         orgId = pref.getString("orgnizationIdKey", "0");
 
         showProgress();
-        ApiClient.getClient1(this).create(ApiInterface.class)
+        ApiClient.getClient(this).create(ApiInterface.class)
                 .GetStudentEditSettings(Integer.parseInt(studentEnrolmentId), Integer.parseInt(orgId), Utility.getSchoolApiKey(this))
                 .enqueue(new Callback<ArrayList<EditableProfileSettingsModel>>() {
                     @Override
@@ -138,7 +138,7 @@ public class EditProfileDetailsActivity extends AppCompatActivity {
         param.put("OrganisationID", orgId);
         param.put("apikey", Utility.getSchoolApiKey(this));
         showProgress();
-        ApiClient.getClient1(this).create(ApiInterface.class).SaveStudentEditedFields(param).enqueue(new Callback<String>() {
+        ApiClient.getClient(this).create(ApiInterface.class).SaveStudentEditedFields(param).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissProgress();

@@ -24,7 +24,7 @@ public class ExamAnalysisActivity extends AppCompatActivity {
     SlidingTabLayout tabs;
     ViewPager pager;
     CharSequence titles[] = {"Over All", "Subject Wise"};
-    Typeface fontMuseo;
+    Typeface fontRoboto;
     SharedPreferences.Editor mEditor;
     String monthName = "";
     int month;
@@ -37,9 +37,9 @@ public class ExamAnalysisActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_analysis);
         if (Build.VERSION.SDK_INT >= 16) {
-            fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
+            fontRoboto = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         } else {
-            fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
+            fontRoboto = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         }
         myActivity = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

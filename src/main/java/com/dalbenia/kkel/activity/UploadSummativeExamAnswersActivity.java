@@ -204,7 +204,7 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
                         "file1", file.getName(), fileRequestBody);
                 partList1.add(part1);
 
-                ApiInterface mApiInterface = ApiClient.getClient1(context).create(ApiInterface.class);
+                ApiInterface mApiInterface = ApiClient.getClient(context).create(ApiInterface.class);
 
                 Call<String> cdnpath = mApiInterface.SaveFilesToCDNNew(partList1,
                         descriptionRequest, ogranizationID, userId, apiKey);
@@ -354,7 +354,7 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
         myMap.put("resultstr", resultstr);
         myMap.put("apikey", Utility.getSchoolApiKey(context));
 
-        ApiInterface apiService = ApiClient.getClient1(context).create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient(context).create(ApiInterface.class);
         Call<String> call = apiService.SaveStudentOnlineSummativeExamAnswerFiles(myMap);
         call.enqueue(new Callback<String>() {
             @Override

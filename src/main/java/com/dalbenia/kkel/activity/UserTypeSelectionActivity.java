@@ -108,12 +108,12 @@ public class UserTypeSelectionActivity extends AppCompatActivity implements View
             mProgressbar.show();
         }
 
-        ApiInterface apIinterface = ApiClient.getClientWithStaticHeader(this).create(ApiInterface.class);
-        Call<ArrayList<EnquiryRegistrationModel>> myAllCallback = apIinterface.getEnquiryRegistrationByMobile(
+        ApiInterface apiInterface = ApiClient.getClientWithStaticHeader(this).create(ApiInterface.class);
+        Call<ArrayList<EnquiryRegistrationModel>> call = apiInterface.getEnquiryRegistrationByMobile(
                 enquiryMobileNo,
                 1,
                 "YOUR_STATIC_API_KEY");
-        myAllCallback.enqueue(new Callback<ArrayList<EnquiryRegistrationModel>>() {
+        call.enqueue(new Callback<ArrayList<EnquiryRegistrationModel>>() {
             @Override
             public void onResponse(Call<ArrayList<EnquiryRegistrationModel>> call, Response<ArrayList<EnquiryRegistrationModel>> response) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
@@ -143,8 +143,8 @@ public class UserTypeSelectionActivity extends AppCompatActivity implements View
                             finish();
                         }
                     } else {
-                        Intent intent2 = new Intent(UserTypeSelectionActivity.this, EnquiryRegistrationActivity.class);
-                        startActivity(intent2);
+                        Intent enquiryRegistration = new Intent(UserTypeSelectionActivity.this, EnquiryRegistrationActivity.class);
+                        startActivity(enquiryRegistration);
                         finish();
                     }
                 }

@@ -59,7 +59,7 @@ public class ExamAnalysisFragment extends Fragment {
         SharedPreferences pref = requireContext().getSharedPreferences("", Context.MODE_PRIVATE);
         int student = Integer.parseInt(pref.getString("studentEnrollmentIdKey", "0"));
         int academicYear = Integer.parseInt(pref.getString("academicyearIdKey", "0"));
-        ApiInterface api = ApiClient.getClient1(requireContext()).create(ApiInterface.class);
+        ApiInterface api = ApiClient.getClient(requireContext()).create(ApiInterface.class);
         String apiKey = Utility.getSchoolApiKey(requireContext());
         int month = extras.getInt("Month"), year = extras.getInt("Year");
         int examType = extras.getInt("ExamType"), typeId = extras.getInt("TypeId");

@@ -82,7 +82,7 @@ public class PersonalFragment extends Fragment  {
     Activity activity;
 
     // Font used for all text views
-    Typeface fontMuseo;
+    Typeface fontRoboto;
     /**
      * Application context taken from the activity; used for preferences, assets, the database, the
      * network check and the API client.
@@ -117,13 +117,13 @@ public class PersonalFragment extends Fragment  {
 
         activity = getActivity();
 
-        // Order matters here: context and fontMuseo must be set before setUpIds applies the
+        // Order matters here: context and fontRoboto must be set before setUpIds applies the
         // typeface, and mSharedPref must be set before getProfileData reads from it.
         context = activity.getApplicationContext();
 
         setHasOptionsMenu(true);
 
-        fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
+        fontRoboto = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
         /* Shared preferences object */
         mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
@@ -189,35 +189,35 @@ public class PersonalFragment extends Fragment  {
         mPocMobile = getView().findViewById(R.id.poc_mobile);
         mEdit = getView().findViewById(R.id.edit);
 
-        mPocEmail.setTypeface(fontMuseo);
+        mPocEmail.setTypeface(fontRoboto);
 
-        mPocMobile.setTypeface(fontMuseo);
+        mPocMobile.setTypeface(fontRoboto);
 
-        txtAdmission.setTypeface(fontMuseo);
+        txtAdmission.setTypeface(fontRoboto);
 
-        txtAdmissionText.setTypeface(fontMuseo);
+        txtAdmissionText.setTypeface(fontRoboto);
 
-        txtAadhar.setTypeface(fontMuseo);
+        txtAadhar.setTypeface(fontRoboto);
 
-        txtAadharText.setTypeface(fontMuseo);
+        txtAadharText.setTypeface(fontRoboto);
 
-        txtEnrolmentId.setTypeface(fontMuseo);
+        txtEnrolmentId.setTypeface(fontRoboto);
 
-        txtEnrolmentIdText.setTypeface(fontMuseo);
+        txtEnrolmentIdText.setTypeface(fontRoboto);
 
-        txtClassGroup.setTypeface(fontMuseo);
+        txtClassGroup.setTypeface(fontRoboto);
 
-        txtClassGroupText.setTypeface(fontMuseo);
+        txtClassGroupText.setTypeface(fontRoboto);
 
-        txtDOB.setTypeface(fontMuseo);
+        txtDOB.setTypeface(fontRoboto);
 
-        txtDOBText.setTypeface(fontMuseo);
+        txtDOBText.setTypeface(fontRoboto);
 
-        txtBlood.setTypeface(fontMuseo);
+        txtBlood.setTypeface(fontRoboto);
 
-        txtBloodText.setTypeface(fontMuseo);
+        txtBloodText.setTypeface(fontRoboto);
 
-        mEdit.setTypeface(fontMuseo, Typeface.BOLD);
+        mEdit.setTypeface(fontRoboto, Typeface.BOLD);
 
         // The underline is added to the view's own paint flags, anti-aliasing among them.
         mEdit.setPaintFlags(mEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -423,7 +423,7 @@ public class PersonalFragment extends Fragment  {
             mProgressbar.show();
         }
 
-        ApiInterface apiInterface = ApiClient.getClient1(context).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClient(context).create(ApiInterface.class);
 
         // The request uses the enrolment and organisation ids read in onActivityCreated plus the
         // school API key from Utility.

@@ -35,7 +35,7 @@ public class ApiClient {
         return getClient(context, client);
     }
 
-    public static Retrofit getClient1(Context context) {
+    public static Retrofit getClient(Context context) {
         return getClient(context, new OkHttpClient());
     }
 
